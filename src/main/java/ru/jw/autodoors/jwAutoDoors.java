@@ -44,7 +44,7 @@ public class jwAutoDoors implements ModInitializer {
 
                     UUID uuid = player.getUUID();
                     BlockPos pPos = player.blockPosition();
-                    int r = 4;
+                    int r = 6;
 
                     // Rescan nearby doors only when the player has moved to another block
                     if (!pPos.equals(lastPlayerPos.get(uuid))) {

@@ -1,0 +1,6 @@
+// Replacement for Mod Menu's ModMenuApi
+package com.terraformersmc.modmenu.api;
+
+public interface ModMenuApi {
+    ConfigScreenFactory<?> getModConfigScreenFactory();
+}
