@@ -37,7 +37,7 @@ public class ModMenuIntegration implements ModMenuApi, ClientModInitializer {
             int centerX = this.width / 2;
 
             Component title = Component.literal("§f" + Component.translatable("jwautodoors.menu.settings_prefix").getString() + " AutoDoors");
-            int titleWidth = this.font.width((net.minecraft.network.chat.FormattedText) title);
+            int titleWidth = this.font.width(title);
             int titleX = centerX - titleWidth / 2;
             this.addRenderableWidget(new StringWidget(titleX, 8, titleWidth, this.font.lineHeight, title, this.font));
 
@@ -49,12 +49,12 @@ public class ModMenuIntegration implements ModMenuApi, ClientModInitializer {
             }).bounds(centerX + 75, 35, 95, 20).build());
 
             Component separator = Component.literal("§f◀§m                                                              §r§f▶");
-            int separatorWidth = this.font.width((net.minecraft.network.chat.FormattedText) separator);
+            int separatorWidth = this.font.width(separator);
             int separatorX = centerX - separatorWidth / 2;
             this.addRenderableWidget(new StringWidget(separatorX, 68, separatorWidth, this.font.lineHeight, separator, this.font));
 
             Component subTitle = Component.literal("§f").append(Component.translatable("jwautodoors.menu.door_settings")).append(" | ").append(Component.literal((currentPage + 1) + "/3"));
-            int subTitleWidth = this.font.width((net.minecraft.network.chat.FormattedText) subTitle);
+            int subTitleWidth = this.font.width(subTitle);
             int subTitleX = centerX - subTitleWidth / 2;
             this.addRenderableWidget(new StringWidget(subTitleX, 98, subTitleWidth, this.font.lineHeight, subTitle, this.font));
 

@@ -1,12 +1,12 @@
 // Stand-in for Minecraft's Font
 package net.minecraft.client.gui;
 
-import net.minecraft.network.chat.FormattedText;
+import net.minecraft.network.chat.Component;
 
 public class Font {
     public final int lineHeight = 9;
 
-    public int width(FormattedText text) {
+    public int width(Component text) {
         return text.getString().length() * 6;
     }
 }

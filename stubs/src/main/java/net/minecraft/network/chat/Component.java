@@ -8,7 +8,7 @@ import java.nio.charset.StandardCharsets;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
-public class Component implements FormattedText {
+public class Component {
     private String text;
 
     private Component(String text) {
@@ -38,7 +38,6 @@ public class Component implements FormattedText {
         return this;
     }
 
-    @Override
     public String getString() {
         return text;
     }
