@@ -66,7 +66,7 @@ public class ModMenuIntegration implements ModMenuApi, ClientModInitializer {
             this.addRenderableWidget(new StringWidget(centerX + 60, 124, 110, 20, Component.translatable("jwautodoors.menu.col.status"), this.font));
 
             int startIdx = currentPage * 7;
-            int endIdx = Math.min(startIdx + 7, 21);
+            int endIdx = Math.min(startIdx + 7, DOOR_IDS.length);
             int startY = 146;
             int spacing = 22;
 
