@@ -43,17 +43,17 @@ public class jwAutoDoors implements ModInitializer {
                     if (player.isSpectator()) return;
 
                     UUID uuid = player.getUUID();
-                    BlockPos pPos = player.blockPosition();
+                    BlockPos playerPos = player.blockPosition();
                     int r = 6;
 
                     // Rescan nearby doors only when the player has moved to another block
-                    if (!pPos.equals(lastPlayerPos.get(uuid))) {
-                        lastPlayerPos.put(uuid, pPos.immutable());
+                    if (!playerPos.equals(lastPlayerPos.get(uuid))) {
+                        lastPlayerPos.put(uuid, playerPos.immutable());
                         Set<BlockPos> cache = playerDoorCache.computeIfAbsent(uuid, k -> new HashSet<>());
                         cache.clear();
 
-                        BlockPos.betweenClosed(pPos.getX() - r, pPos.getY() - 1, pPos.getZ() - r,
-                                pPos.getX() + r, pPos.getY() + 2, pPos.getZ() + r).forEach(targetPos -> {
+                        BlockPos.betweenClosed(playerPos.getX() - r, playerPos.getY() - 1, playerPos.getZ() - r,
+                                playerPos.getX() + r, playerPos.getY() + 2, playerPos.getZ() + r).forEach(targetPos -> {
                             if (world.getBlockState(targetPos).getBlock() instanceof DoorBlock) {
                                 cache.add(targetPos.immutable());
                             }
